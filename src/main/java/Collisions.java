@@ -1,0 +1,100 @@
+class Collisions {
+    static void resolveCollisions(Player2 player, Sprite[] enemies, int numEnemies, Projectile[] projectiles, int numProjectiles, GameScreen gs) {
+        if (player.dying != 0) return;
+        for (int i = 0; i < numEnemies; i++) {
+            if (enemies[i].active != 1 || enemies[i].dying != 0) continue;
+
+            int px = player.x, py = player.y;
+            int ex = enemies[i].x, ey = enemies[i].y;
+
+            if (enemies[i].type != 10) {
+                int dy = py + (5 << 14);
+                int threshX = 3 << 14;
+                int threshY = 4 << 14;
+
+                int diffX = px - ex;
+                if (diffX < 0) diffX = -diffX;
+                int dy2 = dy - ey;
+                if (dy2 < 0) dy2 = -dy2;
+
+                if (diffX < threshX && dy2 < threshY) {
+                    player.startDeath(gs);
+                }
+            }
+        }
+        int i = 0;
+        while (i < numProjectiles) {
+            if (projectiles[i].active != 1) {
+                i++;
+                continue;
+            }
+
+            if (projectiles[i].kind == 1) {
+                int px = player.x, py = player.y;
+                int px2 = projectiles[i].x, py2 = projectiles[i].y;
+
+                int dy2 = py - (5 << 14);
+                int threshX = 5 << 14;
+                int threshY = 5 << 14;
+
+                int diffX = px - px2;
+                if (diffX < 0) diffX = -diffX;
+                int dy = dy2 - py2;
+                if (dy < 0) dy = -dy;
+
+                if (diffX < threshX && dy < threshY) {
+                    player.startDeath(gs);
+                }
+            } else {
+                int j = 0;
+                while (j < numEnemies) {
+                    if (enemies[j].dying != 0) {
+                        j++;
+                    } else {
+                        int ex = enemies[j].x, ey = enemies[j].y;
+                        int px = projectiles[i].x, py = projectiles[i].y;
+
+                        int dy3 = ey - (3 << 14);
+                        int threshX = 2 << 14;
+                        int threshY = 10 << 14;
+
+                        int diffX = ex - px;
+                        if (diffX < 0) diffX = -diffX;
+                        int dy2 = dy3 - py;
+                        if (dy2 < 0) dy2 = -dy2;
+
+                        if (diffX < threshX && dy2 < threshY) {
+                            enemies[j].verticalSpeed = -(3 << 14);
+                            enemies[j].dying = 1;
+                            projectiles[i].active = 0;
+
+                            switch (enemies[j].type) {
+                                case 1:
+                                    gs.score += 50;
+                                    break;
+                                case 2:
+                                    gs.score += 200;
+                                    break;
+                                case 3:
+                                    gs.score += 100;
+                                    break;
+                                case 10:
+                                    gs.score += 150;
+                                    break;
+                            }
+
+                            if (gs.highScoreTable.score == 0) {
+                                gs.sound.play(5);
+                            }
+
+                            j = numEnemies;
+                        } else {
+                            j++;
+                        }
+                    }
+                }
+            }
+            i++;
+        }
+    }
+}
