@@ -29,7 +29,7 @@ class Collisions {
                 continue;
             }
 
-            if (projectiles[i].kind == 1) {
+            if (projectiles[i].type == 1) {
                 int px = player.x, py = player.y;
                 int px2 = projectiles[i].x, py2 = projectiles[i].y;
 

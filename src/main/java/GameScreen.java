@@ -172,13 +172,13 @@ class GameScreen extends GameCanvas implements Runnable {
 
     public void showWinner() {
         releaseImages();
-        titleImage = ImageUtil.loadImage("/winner.png");
+        titleImage = Images.loadImage("/winner.png");
         state = 5;
     }
 
     public void showSplash() {
         releaseImages();
-        splashImage = ImageUtil.loadImage("/synergenix.png");
+        splashImage = Images.loadImage("/synergenix.png");
         state = 2;
     }
 
@@ -211,8 +211,8 @@ class GameScreen extends GameCanvas implements Runnable {
 
     public void startLevel(int levelIndex) {
         releaseImages();
-        spriteSheet = ImageUtil.loadImage("/characters.png");
-        burkImage = ImageUtil.loadImage("/burk.png");
+        spriteSheet = Images.loadImage("/characters.png");
+        burkImage = Images.loadImage("/burk.png");
         scrollX = 0;
         scrollY = 0;
         animTick = 0;
@@ -242,8 +242,8 @@ class GameScreen extends GameCanvas implements Runnable {
 
         state = -1; // nothing is drawn while the images load
         releaseImages();
-        titleImage = ImageUtil.loadImage("/title.png");
-        logoImage = ImageUtil.loadImage("/logo.png");
+        titleImage = Images.loadImage("/title.png");
+        logoImage = Images.loadImage("/logo.png");
         blinkTimer = 0;
         state = 0;
     }

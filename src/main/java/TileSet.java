@@ -9,12 +9,12 @@ class TileSet {
     public TileSet() {
         tiles = new Image[tileCount];
         for (int i = 0; i < tileCount; i++) {
-            tiles[i] = ImageUtil.createBlankImage(8, 8);
+            tiles[i] = Images.createBlankImage(8, 8);
         }
     }
 
     public void loadTiles(String resource, int bg) {
-        Image image = ImageUtil.loadImage(resource);
+        Image image = Images.loadImage(resource);
         int tilesInRow = image.getWidth() / 8;
         int tilesInCol = image.getHeight() / 8;
 
