@@ -28,7 +28,6 @@ public class CampaignTest {
     Phone.waitFor("the name", () -> game.textBox != null);
     game.textBox.setString(name);
     game.commandAction(game.okCommand, game.textBox);
-    Phone.waitFor("the table", () -> game.state == 9 || game.state == 6);
     Phone.banner(Strings.back);
   }
 
@@ -96,8 +95,8 @@ public class CampaignTest {
     for (int i = 1; i < 3; i++)
       assertTrue(saved.highScores[i - 1] >= saved.highScores[i]);
     Phone.mainMenu();
-    Phone.choose(Strings.highscores);
-    Phone.waitFor("the table", () -> game.state == 9 || game.message == Strings.back);
+    Phone.tap(Canvas.KEY_NUM6);
+    Phone.hold(Canvas.KEY_NUM5, "the table", () -> game.state == 9);
     Phone.banner(Strings.back);
   }
 }

@@ -71,8 +71,8 @@ public class MenuTest {
     Phone.tap(Canvas.KEY_NUM4);
     Phone.tap(Canvas.KEY_NUM4);
     Phone.tap(Canvas.KEY_NUM4);
-    Phone.tap(Canvas.KEY_NUM5);
-    Phone.waitFor("the high score table", () -> Phone.game.state == 9 || Phone.game.message == Strings.back);
+    assertEquals("Highscores", Phone.selected());
+    Phone.hold(Canvas.KEY_NUM5, "the high score table", () -> Phone.game.state == 9);
     Phone.banner(Strings.back);
     mainMenu();
   }
