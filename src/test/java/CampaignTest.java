@@ -40,9 +40,7 @@ public class CampaignTest {
     assertEquals(unlocked + 1, game.menu.count);
     for (int i = 0; i < unlocked; i++)
       assertEquals("" + (i + 1), game.menu.labels[i]);
-    game.keyPressed(Canvas.KEY_NUM5);
-    Phone.waitFor("the intro", () -> game.state == 4);
-    game.keyReleased(Canvas.KEY_NUM5);
+    Phone.hold(Canvas.KEY_NUM5, "the intro", () -> game.state == 4);
     assertEquals(0, game.level);
     assertEquals("The Rooftops:", Strings.areaNames[game.tileset]);
     assertEquals("rooftop mob", Strings.storyParts[game.level * 2 + 1]);

@@ -41,20 +41,24 @@ class Phone {
     }
   }
 
-  // held, then let go, for two frames each, or 300 ms where the game waits without frames
+  // pressed once the game has read its keys, then held until it has read them again
   static void tap(int key) {
+    settle();
     game.keyPressed(key);
     settle();
     game.keyReleased(key);
-    settle();
   }
 
+  // two frames of the game, the loop reading its keys between them, or a second each where it waits without frames
   static void settle() {
-    final long frame = game.lastFrame, end = System.currentTimeMillis() + 300;
-    waitFor("two frames", () -> game.lastFrame > frame + 50 || System.currentTimeMillis() > end);
+    for (int i = 0; i < 2; i++) {
+      final long frame = game.lastFrame, end = System.currentTimeMillis() + 1000;
+      waitFor("a frame", () -> game.lastFrame != frame || System.currentTimeMillis() > end);
+    }
   }
 
   static void hold(int key, String what, Condition c) {
+    settle();
     game.keyPressed(key);
     try {
       waitFor(what, c);
