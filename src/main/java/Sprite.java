@@ -198,7 +198,7 @@ class Sprite {
             cooldown--;
           } else {
             dx=dx>>14; dy=dy>>14;
-            if (ay<ax) {
+            if (ay<ax && (dx!=0 || dy!=0)) {
               int l=0;
               l+=dx>0?dx:-dx;
               l+=dy>0?dy:-dy;

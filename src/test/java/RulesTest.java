@@ -162,4 +162,15 @@ public class RulesTest {
     assertEquals(100, g.score);
     assertEquals(0, p.dying);
   }
+
+  @Test
+  public void aThrowerWaitsWhileThePlayerIsWithinAPixel() {
+    Player2 p = new Player2(null);
+    Sprite s = enemy(2, 50, 65);
+    s.cooldown = 0;
+    p.x = s.x - 8192;
+    p.y = s.y - 4096;
+    s.update(null, p, screen());
+    assertEquals(0, s.cooldown);
+  }
 }
