@@ -83,7 +83,7 @@ class Collisions {
                                     break;
                             }
 
-                            if (gs.highScoreTable.score == 0) {
+                            if (gs.highScoreTable.soundOff == 0) {
                                 gs.sound.play(5);
                             }
 

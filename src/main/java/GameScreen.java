@@ -262,7 +262,7 @@ class GameScreen extends GameCanvas implements Runnable {
 
     int selectOption(int sel) {
         saveKeys();
-        if (highScoreTable.score == 0 && sound.getState2() == -1) {
+        if (highScoreTable.soundOff == 0 && sound.getState2() == -1) {
             sound.play(0);
         }
         menu.selected = sel;
@@ -370,7 +370,7 @@ class GameScreen extends GameCanvas implements Runnable {
         while (true) {
             menu.setTitle(Strings.options);
             menu.addOption(Strings.language, 0);
-            if (highScoreTable.score == 0) {
+            if (highScoreTable.soundOff == 0) {
                 menu.addOption(Strings.soundOn, 1);
             } else {
                 menu.addOption(Strings.soundOff, 1);
@@ -384,11 +384,11 @@ class GameScreen extends GameCanvas implements Runnable {
                     chooseLanguage();
                     break;
                 case 1:
-                    if (highScoreTable.score == 0) {
+                    if (highScoreTable.soundOff == 0) {
                         sound.stop2();
-                        highScoreTable.score = 1;
+                        highScoreTable.soundOff = 1;
                     } else {
-                        highScoreTable.score = 0;
+                        highScoreTable.soundOff = 0;
                         sound.play(0);
                     }
                     break;
@@ -402,9 +402,9 @@ class GameScreen extends GameCanvas implements Runnable {
             for (int i = 0; i < Strings.languageCount; i++) {
                 menu.addOption(Strings.languageNames[i], i);
             }
-            highScoreTable.lastLevel = selectOption(0);
-        } while (highScoreTable.lastLevel == -1);
-        Strings.setLanguage(highScoreTable.lastLevel);
+            highScoreTable.language = selectOption(0);
+        } while (highScoreTable.language == -1);
+        Strings.setLanguage(highScoreTable.language);
         highScoreTable.save();
     }
 
@@ -420,10 +420,10 @@ class GameScreen extends GameCanvas implements Runnable {
         }
         sound.prepare(0);
         showTitle();
-        if (highScoreTable.lastLevel == -1) {
+        if (highScoreTable.language == -1) {
             chooseLanguage();
         } else {
-            Strings.setLanguage(highScoreTable.lastLevel);
+            Strings.setLanguage(highScoreTable.language);
         }
         int option;
         while (true) {

@@ -6,9 +6,9 @@ import java.io.DataOutputStream;
 import javax.microedition.rms.RecordStore;
 
 class HighScores {
-  int score=0;
+  int soundOff=0;
   int deaths=0;
-  int lastLevel=-1;
+  int language=-1;
   int unlockedLevel=1;
 
   String[] highScoreNames={
@@ -27,9 +27,9 @@ class HighScores {
       if( rs.getNumRecords() > 0 ) {
         byte[] rec = rs.getRecord(1);
         DataInputStream d_in = new DataInputStream(new ByteArrayInputStream(rec, 0, rec.length));
-        score=d_in.readInt();
+        soundOff=d_in.readInt();
         deaths=d_in.readInt();
-        lastLevel=d_in.readInt();
+        language=d_in.readInt();
         unlockedLevel=d_in.readInt();
         for (int i=0; i<3; i++) {
           highScoreNames[i]=d_in.readUTF();
@@ -51,9 +51,9 @@ class HighScores {
       rs = RecordStore.openRecordStore("dogcity", true);
       ByteArrayOutputStream baos = new ByteArrayOutputStream(400);
       DataOutputStream d_out = new DataOutputStream(baos);
-      d_out.writeInt(score);
+      d_out.writeInt(soundOff);
       d_out.writeInt(deaths);
-      d_out.writeInt(lastLevel);
+      d_out.writeInt(language);
       d_out.writeInt(unlockedLevel);
       for (int i=0; i<3; i++) {
         d_out.writeUTF(highScoreNames[i]);

@@ -55,7 +55,7 @@ class Player2
     savedY = y;
 
     // Sound abspielen
-    if (g.highScoreTable.score == 0)
+    if (g.highScoreTable.soundOff == 0)
       g.sound.play(4);
   }
 
@@ -109,7 +109,7 @@ class Player2
           autoremove = 1;
           coins++;
           g.score += 25;
-          if(g.highScoreTable.score == 0)
+          if(g.highScoreTable.soundOff == 0)
             g.sound.play(2);
         }
         break;
@@ -117,14 +117,14 @@ class Player2
       case 7: // Eintritt in den Exitmodus...
 	reachedExit = 1;
 
-        if(g.highScoreTable.score == 0)
+        if(g.highScoreTable.soundOff == 0)
             g.sound.play(1);
         break;
 
       case 14: // +500 Punkte
         autoremove = 1;
         g.score += 500;
-        if(g.highScoreTable.score == 0)
+        if(g.highScoreTable.soundOff == 0)
           g.sound.play(2);
         break;
 
@@ -132,14 +132,14 @@ class Player2
         autoremove = 1;
         g.score += 250;
 
-        if(g.highScoreTable.score == 0)
+        if(g.highScoreTable.soundOff == 0)
           g.sound.play(2);
         break;
 
       case 12: // +100 Punkte
         autoremove = 1;
         g.score += 100;
-        if(g.highScoreTable.score == 0)
+        if(g.highScoreTable.soundOff == 0)
           g.sound.play(2);
         break;
 
@@ -203,7 +203,7 @@ class Player2
         jumpReady = 0;
         coins--;
 
-        if(g.highScoreTable.score == 0)
+        if(g.highScoreTable.soundOff == 0)
             g.sound.play(3);
       }
     }

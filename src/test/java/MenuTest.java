@@ -44,18 +44,18 @@ public class MenuTest {
 
   @Test
   public void languageFromOptionsIsFollowedAndSaved() {
-    assertEquals(0, new HighScores().lastLevel);
+    assertEquals(0, new HighScores().language);
     Phone.choose(Strings.options);
     Phone.choose(Strings.language);
     Phone.choose("Espaniol");
     Phone.choose("Atr\u00e1s");
     assertArrayEquals(new String[] {"Nuevo juego", "Records", "Opciones", "Ayuda", "Salir"}, mainMenu());
-    assertEquals(1, new HighScores().lastLevel);
+    assertEquals(1, new HighScores().language);
     Phone.choose("Opciones");
     Phone.choose("Idioma");
     Phone.choose("English");
     Phone.choose(Strings.back);
-    assertEquals(0, new HighScores().lastLevel);
+    assertEquals(0, new HighScores().language);
   }
 
   @Test

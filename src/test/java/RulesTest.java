@@ -75,15 +75,15 @@ public class RulesTest {
     assertTrue(h.isHighScore(200));
     h.setUnlockedLevel(4);
     h.setUnlockedLevel(3);
-    h.score = 1;
-    h.lastLevel = 1;
+    h.soundOff = 1;
+    h.language = 1;
     h.save();
     HighScores loaded = new HighScores();
     assertArrayEquals(h.highScoreNames, loaded.highScoreNames);
     assertArrayEquals(h.highScores, loaded.highScores);
     assertEquals(4, loaded.unlockedLevel);
-    assertEquals(1, loaded.score);
-    assertEquals(1, loaded.lastLevel);
+    assertEquals(1, loaded.soundOff);
+    assertEquals(1, loaded.language);
   }
 
   @Test

@@ -17,7 +17,7 @@ public class SoundTest {
     Phone.mainMenu();
     Phone.choose(Strings.options);
     Phone.choose(label);
-    assertEquals(flag, Phone.game.highScoreTable.score);
+    assertEquals(flag, Phone.game.highScoreTable.soundOff);
     Phone.choose(Strings.back);
   }
 
