@@ -262,7 +262,7 @@ class GameScreen extends GameCanvas implements Runnable {
 
     int selectOption(int sel) {
         saveKeys();
-        if (highScoreTable.soundOff == 0 && sound.getState2() == -1) {
+        if (highScoreTable.soundOff == 0 && sound.getState() == -1) {
             sound.play(0);
         }
         menu.selected = sel;
@@ -332,7 +332,7 @@ class GameScreen extends GameCanvas implements Runnable {
             startLevel(level);
             saveKeys();
             showBanner(Strings.play, 0);
-            sound.stop2();
+            sound.stop();
             pauseRequested=false;
             result = playLoop();
             switch (result) {
@@ -385,7 +385,7 @@ class GameScreen extends GameCanvas implements Runnable {
                     break;
                 case 1:
                     if (highScoreTable.soundOff == 0) {
-                        sound.stop2();
+                        sound.stop();
                         highScoreTable.soundOff = 1;
                     } else {
                         highScoreTable.soundOff = 0;
@@ -436,7 +436,7 @@ class GameScreen extends GameCanvas implements Runnable {
             option = selectOption(0);
             switch (option) {
                 case -1:
-                    sound.stop2();
+                    sound.stop();
                     pause(500);
                     midlet2.quit();
                     return;
@@ -535,7 +535,7 @@ class GameScreen extends GameCanvas implements Runnable {
                     return -1;
                 } else {
 		    pauseRequested=false;
-                    sound.stop2();
+                    sound.stop();
                     while ((readKeys() & 0x300) != 0) {
                         pause(100);
                     }

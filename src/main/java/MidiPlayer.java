@@ -64,7 +64,7 @@ class MidiPlayer extends SoundBase implements Runnable {
     }
   }
 
-  void stop2() {
+  void stop() {
     for (int i=0; i<players.length; i++) {
       try {
         if (players[i]!=null) players[i].stop();
@@ -72,7 +72,7 @@ class MidiPlayer extends SoundBase implements Runnable {
     }
   }
 
-  int getState2() {
+  int getState() {
     for (int i=0; i<loadedCount; i++) {
       if (players[i].getState()==Player.STARTED) return i;
     }

@@ -4,8 +4,8 @@ class SoundBase
     boolean ready = false;
     void prepare(int level) {}
     void play(int sid) {}
-    void stop2() {}
-    int getState2()
+    void stop() {}
+    int getState()
     {
         return -1;
     }

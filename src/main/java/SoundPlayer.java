@@ -85,13 +85,13 @@ class SoundPlayer
   }
 
   // Sound stoppen
-  void stop2()
+  void stop()
   {
     player.stop();
   }
 
   // Spielt gerade ein Sound? 0 = ja, -1 = nein
-  int getState2()
+  int getState()
   {
     if (player.getState() == Sound.SOUND_PLAYING)
       return 0;

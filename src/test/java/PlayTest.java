@@ -49,7 +49,7 @@ public class PlayTest {
     });
     Phone.waitFor("death", () -> game.player.dying == 1);
     if (soundYetUnplayed)
-      Phone.waitFor("the death sound", () -> game.sound.getState2() == 4);
+      Phone.waitFor("the death sound", () -> game.sound.getState() == 4);
     Phone.nextTry();
     assertEquals(1, game.lives);
   }
@@ -108,7 +108,7 @@ public class PlayTest {
     assertEquals(0, game.player.coins);
     Phone.waitFor("the hit", () -> walker.dying == 1);
     assertEquals(50, game.score);
-    Phone.waitFor("the monster's death sound", () -> game.sound.getState2() == 5);
+    Phone.waitFor("the monster's death sound", () -> game.sound.getState() == 5);
   }
 
   @Test

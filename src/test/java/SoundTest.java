@@ -28,12 +28,12 @@ public class SoundTest {
     options(Strings.soundOn, 1);
     pickUpACan();
     Phone.frames(10);
-    assertEquals(-1, sound.getState2());
+    assertEquals(-1, sound.getState());
     assertEquals(Player.PREFETCHED, sound.players[2].getState());
     Phone.pause();
     Phone.choose(Strings.exit);
     options(Strings.soundOff, 0);
     pickUpACan();
-    Phone.waitFor("the pickup sound", () -> sound.getState2() == 2);
+    Phone.waitFor("the pickup sound", () -> sound.getState() == 2);
   }
 }
