@@ -8,8 +8,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 class GameScreen extends GameCanvas implements Runnable {
-    TheMidlet midlet2;
-
     int scrollX;
     int scrollY;
     int mapPending;
@@ -34,7 +32,7 @@ class GameScreen extends GameCanvas implements Runnable {
     TileSet tileCache;
     Player2 player;
     Sprite enemies[];
-    Projectile pickups[];
+    Projectile projectiles[];
     TileTimers effects;
     String message;
     int endMode;
@@ -111,7 +109,6 @@ class GameScreen extends GameCanvas implements Runnable {
 
     public GameScreen(TheMidlet m) {
         super(m);
-        midlet2 = m;
     }
 
     void initDisplay() {
@@ -131,10 +128,10 @@ class GameScreen extends GameCanvas implements Runnable {
         }
     }
 
-    public void spawnPickup(int x, int y, int type, int velX, int velY) {
+    public void spawnProjectile(int x, int y, int dx, int dy, int type) {
         for (int i = 0; i < 20; i++) {
-            if (pickups[i].active == 0) {
-                pickups[i].spawn(x, y, type, velX, velY);
+            if (projectiles[i].active == 0) {
+                projectiles[i].spawn(x, y, dx, dy, type);
                 break;
             }
         }
@@ -164,8 +161,8 @@ class GameScreen extends GameCanvas implements Runnable {
         System.gc();
     }
 
-    public void setMessage(String msg, int endLevel) {
-        endMode = endLevel;
+    public void setMessage(String msg, int mode) {
+        endMode = mode;
         message = msg;
         state = 6;
     }
@@ -223,9 +220,9 @@ class GameScreen extends GameCanvas implements Runnable {
         for (int i = 0; i < 10; i++) {
             enemies[i] = new Sprite(spriteSheet);
         }
-        pickups = new Projectile[20];
+        projectiles = new Projectile[20];
         for (int i = 0; i < 20; i++) {
-            pickups[i] = new Projectile(spriteSheet);
+            projectiles[i] = new Projectile(spriteSheet);
         }
 
         tileCache.loadTiles(tilesetPaths[tileset], tilesetColors[tileset]);
@@ -248,7 +245,7 @@ class GameScreen extends GameCanvas implements Runnable {
         state = 0;
     }
 
-    int showLevelSelect() {
+    int showPauseMenu() {
         int savedState = state;
         state = 7;
         menu.setTitle(Strings.pause);
@@ -300,7 +297,7 @@ class GameScreen extends GameCanvas implements Runnable {
         state = savedState;
     }
 
-    void showGameOver() {
+    void showHighScores() {
         int savedState = state;
         state = 9;
         pause(250);
@@ -438,7 +435,7 @@ class GameScreen extends GameCanvas implements Runnable {
                 case -1:
                     sound.stop();
                     pause(500);
-                    midlet2.quit();
+                    midlet.quit();
                     return;
                 case 0:
                     int result = playCampaign();
@@ -448,11 +445,11 @@ class GameScreen extends GameCanvas implements Runnable {
                             String name = askText(Strings.enterName, "", 10);
                             highScoreTable.addHighScore(score, name);
                         }
-                        showGameOver();
+                        showHighScores();
                     }
                     break;
                 case 1:
-                    showGameOver();
+                    showHighScores();
                     break;
                 case 2:
                     showOptions();
@@ -511,10 +508,10 @@ class GameScreen extends GameCanvas implements Runnable {
                 enemies[i].update(tileMap, player, this);
             }
             for (int i = 0; i < 20; i++) {
-                pickups[i].update(tileMap);
+                projectiles[i].update(tileMap);
             }
 
-            Collisions.resolveCollisions(player, enemies, 10, pickups, 20, this);
+            Collisions.resolveCollisions(player, enemies, 10, projectiles, 20, this);
             effects.update(this);
             if (player.dying == 1 && player.deathTimer == 0) {
                 return 1;
@@ -530,7 +527,7 @@ class GameScreen extends GameCanvas implements Runnable {
 		pauseRequested=true;
             }
             if ((input & 0x200) != 0 || pauseRequested) {
-                if (showLevelSelect() != -1) {
+                if (showPauseMenu() != -1) {
 		    pauseRequested=false;
                     return -1;
                 } else {
@@ -572,7 +569,7 @@ class GameScreen extends GameCanvas implements Runnable {
                 }
                 player.draw(g, scrollX, scrollY, animFrame);
                 for (int i = 0; i < 20; i++) {
-                    pickups[i].draw(g, scrollX, scrollY, animTick / 2);
+                    projectiles[i].draw(g, scrollX, scrollY, animTick / 2);
                 }
                 int x = 2;
                 for (int i = 0; i < lives; i++) {

@@ -198,7 +198,7 @@ class Player2
         else
           dir = 8192 * 8;
 
-        g.spawnPickup(x + 1 * 8192 * 8, y - 14 * 8192, dir, -25000,
+        g.spawnProjectile(x + 1 * 8192 * 8, y - 14 * 8192, dir, -25000,
                       0);
         jumpReady = 0;
         coins--;

@@ -204,7 +204,7 @@ class Sprite {
               l+=dy>0?dy:-dy;
               int normX=-(65536*dx/l);
               int normY=-(65536*dy/l);
-              game.spawnPickup(x+(velocity*6), y-131072, normX, normY, 1);
+              game.spawnProjectile(x+(velocity*6), y-131072, normX, normY, 1);
               cooldown=45+(game.randomPositive()%35);
               stunTimer=6;
             }
@@ -234,7 +234,7 @@ class Sprite {
             } else {
               projectileVelocity=-32768;
             }
-            game.spawnPickup(x+(velocity*5), y-98304, projectileVelocity, 0, 1);
+            game.spawnProjectile(x+(velocity*5), y-98304, projectileVelocity, 0, 1);
           } else if (cooldown>=10) {
             x+=velocity;
             if (velocity>0) {
