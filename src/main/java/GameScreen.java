@@ -59,7 +59,7 @@ class GameScreen extends GameCanvas implements Runnable {
         0xDB4900   // docks background
     };
 
-    static final int[] tilesetRows = {
+    static final int[] lastAnimatedTiles = {
         16,  // city
         30,  // sewer
         28   // docks
@@ -226,7 +226,7 @@ class GameScreen extends GameCanvas implements Runnable {
         }
 
         tileCache.loadTiles(tilesetPaths[tileset], tilesetColors[tileset]);
-        tileLayer = new TileScroller(tileCache, mapPaths[levelIndex], width, height, 8, tilesetRows[tileset]);
+        tileLayer = new TileScroller(tileCache, mapPaths[levelIndex], width, height, 8, lastAnimatedTiles[tileset]);
 	tileMap = new TileMap(mapCollisionPaths[levelIndex]);
         loadMap(mapListPaths[levelIndex]);
         state = 1;

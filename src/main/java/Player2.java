@@ -16,7 +16,7 @@ class Player2
   int deathTimer;
   int savedX, savedY;
   int facing;
-  int jumpReady;
+  int throwReady;
   int coins;
 
 
@@ -157,7 +157,7 @@ class Player2
         map.setTile(tx, ty, 0);
         if (g.tileset != 1)
           newtile = tiles.getTile(tx, ty-1);
-        tiles.setOverlayPosition(tx, ty);
+        tiles.removeAnimatedTile(tx, ty);
         tiles.setTile(tx, ty, newtile);
       }
     }
@@ -189,7 +189,7 @@ class Player2
     // Feuer: Dose werfen?
     if ((keys & 0x100) > 0)
     {
-      if (coins > 0 && jumpReady > 0 && onLadder == 0)
+      if (coins > 0 && throwReady > 0 && onLadder == 0)
       {
         // Dosewurf!
         int dir;
@@ -200,7 +200,7 @@ class Player2
 
         g.spawnProjectile(x + 1 * 8192 * 8, y - 14 * 8192, dir, -25000,
                       0);
-        jumpReady = 0;
+        throwReady = 0;
         coins--;
 
         if(g.highScoreTable.soundOff == 0)
@@ -209,7 +209,7 @@ class Player2
     }
     else
     {
-      jumpReady = 1;
+      throwReady = 1;
     }
 
     // Links rechts positionierer
@@ -257,7 +257,7 @@ class Player2
         byte tile_r = map.getTile(new_x2, new_y2);
 
         // Feste Gegenstände berührt?
-        if (hazardTiles[tile_l] > 0 || hazardTiles[tile_r] > 0)
+        if (floorTiles[tile_l] > 0 || floorTiles[tile_r] > 0)
         {
           y = (new_y2 * 8) << 14;
           dy = 0;
@@ -265,11 +265,11 @@ class Player2
           topLimit = y >> 14;
 
 	  // Auf zerfallendem Tile gelandet: Timer starten, falls noch keiner läuft
-	  if (pickupTiles[tile_l] > 0 
+	  if (crumblingTiles[tile_l] > 0 
 	      && g.effects.contains(new_x, new_y2) == 0)
 	    g.effects.add(new_x, new_y2);
 
-	  if (pickupTiles[tile_r] > 0 
+	  if (crumblingTiles[tile_r] > 0 
 	      && g.effects.contains(new_x2, new_y2) == 0)
 	    g.effects.add(new_x2, new_y2);
         }
@@ -285,7 +285,7 @@ class Player2
         byte tile_r = map.getTile(new_x2, new_y);
 
 	// Kopf stößt an die Decke
-        if (ladderTiles[tile_l] > 0 || ladderTiles[tile_r] > 0)
+        if (ceilingTiles[tile_l] > 0 || ceilingTiles[tile_r] > 0)
         {
           y = new_y * 8 + 8 + 14;
           y = y << 14;
@@ -413,12 +413,12 @@ class Player2
   }
 
   // Kollisionstabellen je Tile-Nummer
-  static final int ladderTiles[] =
+  static final int ceilingTiles[] =
     {
     0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0
   };
 
-  static final int hazardTiles[] =
+  static final int floorTiles[] =
     {
     0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0
   };
@@ -433,7 +433,7 @@ class Player2
     0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0
   };
 
-  static final int pickupTiles[] =
+  static final int crumblingTiles[] =
     {
     0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0
   };

@@ -11,7 +11,7 @@ class Sprite {
   int verticalSpeed;
   int dying;
   int cooldown;
-  int stunTimer;
+  int throwTimer;
   Image sheet;
 
   public Sprite(Image sheet) {
@@ -129,7 +129,7 @@ class Sprite {
           column+=animationFrame%2;
         } else {
           column=0;
-          if (this.stunTimer>0) {
+          if (this.throwTimer>0) {
             column=1;
           }
           if (velocity>0) {
@@ -206,11 +206,11 @@ class Sprite {
               int normY=-(65536*dy/l);
               game.spawnProjectile(x+(velocity*6), y-131072, normX, normY, 1);
               cooldown=45+(game.randomPositive()%35);
-              stunTimer=6;
+              throwTimer=6;
             }
           }
-          if (stunTimer>0)
-            stunTimer--;
+          if (throwTimer>0)
+            throwTimer--;
         }
         break;
       case 10:

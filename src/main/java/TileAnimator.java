@@ -41,18 +41,18 @@ class TileAnimator
     n2 = 0;
     n1 = 0;
 	
-    for (int y = 0; y < map.mapWidth; y++)
+    for (int x = 0; x < map.mapWidth; x++)
     {
-      for (int x = 0; x < map.mapHeight; x++)
+      for (int y = 0; y < map.mapHeight; y++)
       {
-        int t = map.getTile(y, x);
+        int t = map.getTile(x, y);
         if ((t >= 1) && (t <= frames1))
         {
           if (n1 < 128)
           {
             ts1[n1] = t;
-            xs1[n1] = y;
-            ys1[n1] = x;
+            xs1[n1] = x;
+            ys1[n1] = y;
             n1++;
           }
         }
@@ -62,8 +62,8 @@ class TileAnimator
           if (n2 < 128)
           {
             ts2[n2] = t;
-            xs2[n2] = y;
-            ys2[n2] = x;
+            xs2[n2] = x;
+            ys2[n2] = y;
             n2++;
           }
         }

@@ -14,7 +14,7 @@ class TileScroller {
   TileSet tileset;
   TileAnimator animator;
 
-  public TileScroller(TileSet ts, String mapfile, int screenWidth, int screenHeight, int animCount, int animRows) {
+  public TileScroller(TileSet ts, String mapfile, int screenWidth, int screenHeight, int animCount, int lastAnimatedTile) {
     tileset=ts;
     this.screenWidth=screenWidth;
     this.viewTilesX=screenWidth/8;
@@ -34,7 +34,7 @@ class TileScroller {
     tiles=new TileMap(mapfile);
     bufferGraphics=this.buffer.getGraphics();
     mapWidth=tiles.width; mapHeight=tiles.height;
-    animator = new TileAnimator(this, animCount, animRows);
+    animator = new TileAnimator(this, animCount, lastAnimatedTile);
   }
 
   void recenter(int pixelX, int pixelY) {
@@ -49,8 +49,8 @@ class TileScroller {
     }
   }
 
-  void setOverlayPosition(int pixelX, int pixelY) {
-    animator.removeTile(pixelX, pixelY);
+  void removeAnimatedTile(int tileX, int tileY) {
+    animator.removeTile(tileX, tileY);
   }
 
   void setTile(int tileX, int tileY, int tile) {
