@@ -150,7 +150,7 @@ abstract class GameCanvas
     case Canvas.KEY_NUM7:
     case Canvas.KEY_NUM8:
     case Canvas.KEY_NUM9:
-      keys[keyCode - 48] = state;
+      keys[keyCode - Canvas.KEY_NUM0] = state;
       break;
     }
 

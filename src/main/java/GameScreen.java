@@ -15,7 +15,7 @@ class GameScreen extends GameCanvas implements Runnable {
     Image splashImage;
     Image titleImage;
     Image logoImage;
-    Font smallFont;
+    Font largeFont;
     Font font;
     int blinkTimer;
     OptionMenu menu;
@@ -115,8 +115,8 @@ class GameScreen extends GameCanvas implements Runnable {
         if (thread == null) {
             super.initDisplay();
             menu = new OptionMenu();
-            smallFont = Font.getFont(0, 1, 16);
-            font = Font.getFont(0, 0, 0);
+            largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
+            font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
             state = -1;
             tileCache = new TileSet();
             effects = new TileTimers(16);
@@ -549,9 +549,9 @@ class GameScreen extends GameCanvas implements Runnable {
 
     void drawShadowText(Graphics g, int x, int y, String str, int col) {
         g.setColor(0);
-        g.drawString(str, x + 1, y + 1, 0x10 | 4);
+        g.drawString(str, x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
         g.setColor(col);
-        g.drawString(str, x, y, 0x10 | 4);
+        g.drawString(str, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     protected void paint(Graphics g) {
@@ -590,7 +590,7 @@ class GameScreen extends GameCanvas implements Runnable {
                     scoreText = "" + lastScore;
                     scoreWidth = font.stringWidth(scoreText) + 2;
                 }
-                g.drawString(scoreText, width - scoreWidth, 0, 0x10 | 4);
+                g.drawString(scoreText, width - scoreWidth, 0, Graphics.TOP | Graphics.LEFT);
                 if (state == 7) {
                     menu.render(g, this);
                 }
@@ -606,43 +606,39 @@ class GameScreen extends GameCanvas implements Runnable {
                 g.setColor(0);
                 g.fillRect(0, 0, width, height);
                 g.drawImage(titleImage, x, y, 0);
-                String str = new StringBuffer().append("Level: ").append(level + 1).toString();
+                String str = "Level: " + (level + 1);
                 int lly = (height - font.getHeight() * 3) / 2;
-                x = 0xFFFFAA;
-                g.setFont(smallFont);
-                drawShadowText(g, (width - smallFont.stringWidth(str)) / 2, 3, str, x);
+                g.setFont(largeFont);
+                drawShadowText(g, (width - largeFont.stringWidth(str)) / 2, 3, str, 0xFFFFAA);
                 g.setFont(font);
-                x = 0xFFFFFF;
                 str = Strings.areaNames[tileset];
-                drawShadowText(g, (width - font.stringWidth(str)) / 2, lly, str, x);
+                drawShadowText(g, (width - font.stringWidth(str)) / 2, lly, str, 0xFFFFFF);
                 lly += font.getHeight();
                 str = Strings.storyParts[level * 2];
-                drawShadowText(g, (width - font.stringWidth(str)) / 2, lly, str, x);
+                drawShadowText(g, (width - font.stringWidth(str)) / 2, lly, str, 0xFFFFFF);
                 lly += font.getHeight();
                 str = Strings.storyParts[level * 2 + 1];
-                drawShadowText(g, (width - font.stringWidth(str)) / 2, lly, str, x);
+                drawShadowText(g, (width - font.stringWidth(str)) / 2, lly, str, 0xFFFFFF);
                 break;
             case 5:
                 g.setColor(0x6D4955);
                 g.fillRect(0, 0, width, height);
                 g.drawImage(titleImage, (width - titleImage.getWidth()) / 2, height - titleImage.getHeight(), 0);
-                x = 0xFFFFAA;
-                g.setFont(smallFont);
+                g.setFont(largeFont);
                 str = Strings.wellDone;
-                drawShadowText(g, (width - smallFont.stringWidth(str)) / 2, 3, str, x);
-                g.setFont(smallFont);
-                x = 0xFFFFFF;
+                drawShadowText(g, (width - largeFont.stringWidth(str)) / 2, 3, str, 0xFFFFAA);
+                g.setFont(largeFont);
                 str = Strings.youAreNew;
-                drawShadowText(g, (width - smallFont.stringWidth(str)) / 2, height - smallFont.getHeight() * 2 - 4, str, x);
+                drawShadowText(g, (width - largeFont.stringWidth(str)) / 2, height - largeFont.getHeight() * 2 - 4, str, 0xFFFFFF);
                 str = Strings.bossInTown;
-                drawShadowText(g, (width - smallFont.stringWidth(str)) / 2, height - smallFont.getHeight() * 1 - 4, str, x);
+                drawShadowText(g, (width - largeFont.stringWidth(str)) / 2, height - largeFont.getHeight() * 1 - 4, str, 0xFFFFFF);
                 break;
             case 6:
                 blinkTimer++;
-                x = (blinkTimer % 8) >= 4 ? 0x92AA : 0x92FFFF;
-                g.setFont(smallFont);
-                int yPos = (endMode == 0) ? (height - smallFont.getHeight() * 1 - 4) : ((height - smallFont.getHeight()) / 2);
-                drawShadowText(g, (width - smallFont.stringWidth(message)) / 2, yPos, message, x);
+                int color = (blinkTimer % 8) >= 4 ? 0x92AA : 0x92FFFF;
+                g.setFont(largeFont);
+                int yPos = (endMode == 0) ? (height - largeFont.getHeight() * 1 - 4) : ((height - largeFont.getHeight()) / 2);
+                drawShadowText(g, (width - largeFont.stringWidth(message)) / 2, yPos, message, color);
                 break;
             case 9:
                 x = (width - titleImage.getWidth()) / 2;
@@ -650,15 +646,15 @@ class GameScreen extends GameCanvas implements Runnable {
                 g.setColor(0);
                 g.fillRect(0, 0, width, height);
                 g.drawImage(titleImage, x, y2, 0);
-                g.setFont(smallFont);
+                g.setFont(largeFont);
                 str = Strings.highscores;
-                drawShadowText(g, (width - smallFont.stringWidth(str)) / 2, 3, str, 0xFFFFAA);
-                int startY = (height - highScoreTable.highScoreNames.length * smallFont.getHeight()) / 2;
+                drawShadowText(g, (width - largeFont.stringWidth(str)) / 2, 3, str, 0xFFFFAA);
+                int startY = (height - highScoreTable.highScoreNames.length * largeFont.getHeight()) / 2;
                 for (int i = 0; i < highScoreTable.highScoreNames.length; i++) {
                     drawShadowText(g, 2, startY, highScoreTable.highScoreNames[i], 0xFFFFAA);
                     str = "" + highScoreTable.highScores[i];
-                    drawShadowText(g, width - smallFont.stringWidth(str) - 2, startY, str, 0xFFFFFF);
-                    startY += smallFont.getHeight();
+                    drawShadowText(g, width - largeFont.stringWidth(str) - 2, startY, str, 0xFFFFFF);
+                    startY += largeFont.getHeight();
                 }
                 break;
         }

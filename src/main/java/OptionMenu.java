@@ -35,18 +35,18 @@ class OptionMenu {
         g.drawImage(gs.logoImage, offX, offY, 0);
       }
     }
-    g.setFont(gs.smallFont);
+    g.setFont(gs.largeFont);
     if (title!=null) {
       g.setColor(0xffffaa);
-      gs.drawShadowText(g, (gs.width-gs.smallFont.stringWidth(title))/2, 3, title, 0xffffaa);
+      gs.drawShadowText(g, (gs.width-gs.largeFont.stringWidth(title))/2, 3, title, 0xffffaa);
     }
     String s; int y, color;
-    y=gs.height-gs.smallFont.getHeight()-2;
+    y=gs.height-gs.largeFont.getHeight()-2;
     s=labels[selected];
     gs.blinkTimer++;
     if ((gs.blinkTimer%8)>=4) color=0x0092aa; else color=0x92ffff;
-    gs.drawShadowText(g, (gs.width-gs.smallFont.stringWidth(s))/2, y, s, color);
+    gs.drawShadowText(g, (gs.width-gs.largeFont.stringWidth(s))/2, y, s, color);
     gs.drawShadowText(g, 2, y, "<", color);
-    gs.drawShadowText(g, gs.width-gs.smallFont.stringWidth(">")-2, y, ">", color);
+    gs.drawShadowText(g, gs.width-gs.largeFont.stringWidth(">")-2, y, ">", color);
   }
 }
