@@ -8,16 +8,16 @@ class Collisions {
             int ex = enemies[i].x, ey = enemies[i].y;
 
             if (enemies[i].type != 10) {
-                int dy = py + (5 << 14);
+                int playerY = py + (5 << 14);
                 int threshX = 3 << 14;
                 int threshY = 4 << 14;
 
                 int diffX = px - ex;
                 if (diffX < 0) diffX = -diffX;
-                int dy2 = dy - ey;
-                if (dy2 < 0) dy2 = -dy2;
+                int diffY = playerY - ey;
+                if (diffY < 0) diffY = -diffY;
 
-                if (diffX < threshX && dy2 < threshY) {
+                if (diffX < threshX && diffY < threshY) {
                     player.startDeath(gs);
                 }
             }
@@ -33,16 +33,16 @@ class Collisions {
                 int px = player.x, py = player.y;
                 int px2 = projectiles[i].x, py2 = projectiles[i].y;
 
-                int dy2 = py - (5 << 14);
+                int playerY = py - (5 << 14);
                 int threshX = 5 << 14;
                 int threshY = 5 << 14;
 
                 int diffX = px - px2;
                 if (diffX < 0) diffX = -diffX;
-                int dy = dy2 - py2;
-                if (dy < 0) dy = -dy;
+                int diffY = playerY - py2;
+                if (diffY < 0) diffY = -diffY;
 
-                if (diffX < threshX && dy < threshY) {
+                if (diffX < threshX && diffY < threshY) {
                     player.startDeath(gs);
                 }
             } else {
@@ -54,16 +54,16 @@ class Collisions {
                         int ex = enemies[j].x, ey = enemies[j].y;
                         int px = projectiles[i].x, py = projectiles[i].y;
 
-                        int dy3 = ey - (3 << 14);
+                        int enemyY = ey - (3 << 14);
                         int threshX = 2 << 14;
                         int threshY = 10 << 14;
 
                         int diffX = ex - px;
                         if (diffX < 0) diffX = -diffX;
-                        int dy2 = dy3 - py;
-                        if (dy2 < 0) dy2 = -dy2;
+                        int diffY = enemyY - py;
+                        if (diffY < 0) diffY = -diffY;
 
-                        if (diffX < threshX && dy2 < threshY) {
+                        if (diffX < threshX && diffY < threshY) {
                             enemies[j].verticalSpeed = -(3 << 14);
                             enemies[j].dying = 1;
                             projectiles[i].active = 0;

@@ -116,7 +116,7 @@ abstract class GameCanvas
   // Tastenzustand im keys-Array speichern
   void setKeyState(int keyCode, boolean state)
   {
-    int tmp = 0;
+    int noGameAction = 0;
 
     switch (keyCode)
     {
@@ -127,7 +127,7 @@ abstract class GameCanvas
       // linker Softkey
     case -6:
       keys[12] = state;
-      tmp = 1;
+      noGameAction = 1;
       break;
       // #-Taste
     case Canvas.KEY_POUND:
@@ -136,11 +136,11 @@ abstract class GameCanvas
       // *-Taste
     case Canvas.KEY_STAR:
       keys[10] = state;
-      tmp = 1;
+      noGameAction = 1;
       break;
       // 5 nicht zusätzlich als Spielaktion auswerten
     case Canvas.KEY_NUM5:
-      tmp = 1;
+      noGameAction = 1;
     case Canvas.KEY_NUM0:
     case Canvas.KEY_NUM1:
     case Canvas.KEY_NUM2:
@@ -155,7 +155,7 @@ abstract class GameCanvas
     }
 
     // Spielaktionen (Joystick) abbilden
-    if (tmp == 0)
+    if (noGameAction == 0)
     {
       switch (getGameAction(keyCode))
       {
@@ -177,7 +177,6 @@ abstract class GameCanvas
 
       case Canvas.FIRE:
         keys[18] = state;
-        tmp = 1;
         break;
       }
     }
@@ -210,10 +209,10 @@ abstract class GameCanvas
   int newKeyPresses()
   {
     int r = 0;
-    int keys = readKeys();
-    if (prevKeys == 0 && keys != 0)
-      r = keys;
-    prevKeys = keys;
+    int current = readKeys();
+    if (prevKeys == 0 && current != 0)
+      r = current;
+    prevKeys = current;
     return r;
   }
 

@@ -81,7 +81,7 @@ class Strings
       storyParts[12] = "En la cima";
       storyParts[13] = "del mundo";
       storyParts[14] = "El";
-      storyParts[15] = "sindicato";;
+      storyParts[15] = "sindicato";
       storyParts[16] = "El banda de";
       storyParts[17] = "Don Nieto";
       storyParts[18] = "La llmada";
@@ -134,7 +134,7 @@ class Strings
       storyParts[12] = "On top of";
       storyParts[13] = "the world";
       storyParts[14] = "The";
-      storyParts[15] = "syndicate";;
+      storyParts[15] = "syndicate";
       storyParts[16] = "Don Schmuck's";
       storyParts[17] = "gang";
       storyParts[18] = "The final";
