@@ -16,7 +16,7 @@ class TileAnimator
   int n2, iter2;
 
   // Konstruktor
-  TileAnimator(TileScroller m, int frames1, int frames2)
+  TileAnimator(TileScroller m, int animCount, int lastAnimatedTile)
   {
     // Attribute aus Parameter übernehmen
     map = m;
@@ -46,7 +46,7 @@ class TileAnimator
       for (int y = 0; y < map.mapHeight; y++)
       {
         int t = map.getTile(x, y);
-        if ((t >= 1) && (t <= frames1))
+        if ((t >= 1) && (t <= animCount))
         {
           if (n1 < 128)
           {
@@ -57,7 +57,7 @@ class TileAnimator
           }
         }
         else
-        if ((t > frames1) && (t <= frames2))
+        if ((t > animCount) && (t <= lastAnimatedTile))
         {
           if (n2 < 128)
           {
